@@ -84,4 +84,8 @@ public class ItemIDs {
 		return id;
 	}
 
+	public boolean containsId( int id ) {
+		return assignments.containsKey( id );
+	}
+
 }

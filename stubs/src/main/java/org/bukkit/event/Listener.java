@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (see the README): only what PickLoot and the stand-in server call.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see the README): only what PickLoot and the stand-in server call.
+package org.bukkit.plugin;
+
+import java.io.File;
+
+public interface Plugin {
+	File getDataFolder();
+}
