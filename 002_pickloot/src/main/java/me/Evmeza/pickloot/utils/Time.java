@@ -1,0 +1,41 @@
+package me.Evmeza.pickloot.utils;
+
+/**
+ * A reset period. lootTables.yml stores it as createString() writes it, e.g. "0d 1h 2m 3s".
+ */
+public class Time {
+
+	private int days;
+	private int hours;
+	private int minutes;
+	private int seconds;
+
+	public Time(int days, int hours, int minutes, int seconds) {
+		this.days = days;
+		this.hours = hours;
+		this.minutes = minutes;
+		this.seconds = seconds;
+	}
+
+	public Time(String time) {
+		String[] parts = StringUtils.stringToArray(time, " ");
+		// Each part is a number followed by its one-letter unit
+		days = Integer.parseInt(parts[0].substring(0, parts[0].length() - 1));
+		hours = Integer.parseInt(parts[1].substring(0, parts[1].length() - 1));
+		minutes = Integer.parseInt(parts[2].substring(0, parts[2].length() - 1));
+		seconds = Integer.parseInt(parts[3].substring(0, parts[3].length() - 1));
+	}
+
+	public long getSeconds() {
+		return ((days * 24L + hours) * 60 + minutes) * 60 + seconds;
+	}
+
+	// The server runs 20 ticks a second
+	public long getTicks() {
+		return getSeconds() * 20;
+	}
+
+	public String createString() {
+		return days + "d " + hours + "h " + minutes + "m " + seconds + "s";
+	}
+}
