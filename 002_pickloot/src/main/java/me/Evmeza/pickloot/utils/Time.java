@@ -19,11 +19,15 @@ public class Time {
 
 	public Time(String time) {
 		String[] parts = StringUtils.stringToArray(time, " ");
-		// Each part is a number followed by its one-letter unit
-		days = Integer.parseInt(parts[0].substring(0, parts[0].length() - 1));
-		hours = Integer.parseInt(parts[1].substring(0, parts[1].length() - 1));
-		minutes = Integer.parseInt(parts[2].substring(0, parts[2].length() - 1));
-		seconds = Integer.parseInt(parts[3].substring(0, parts[3].length() - 1));
+		days = number(parts[0]);
+		hours = number(parts[1]);
+		minutes = number(parts[2]);
+		seconds = number(parts[3]);
+	}
+
+	// Each part is a number followed by its one-letter unit, e.g. "2h"
+	private static int number(String part) {
+		return Integer.parseInt(part.substring(0, part.length() - 1));
 	}
 
 	public long getSeconds() {
