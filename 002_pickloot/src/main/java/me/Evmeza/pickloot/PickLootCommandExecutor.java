@@ -148,6 +148,7 @@ public class PickLootCommandExecutor implements CommandExecutor {
 			case "deletetable":
 			case "removetable":
 			case "deltable":
+			case "deleteloottable":
 				if (!PermissionsManager.hasPermission(sender, PLPerms.ADMIN)) {
 					sendMessage(sender, "You don't have the permission to do that");
 					return true;
@@ -156,8 +157,7 @@ public class PickLootCommandExecutor implements CommandExecutor {
 					String lootTableName = args[1];
 					LootTable lootTable = PickLootMain.lootTables.getLootTable(lootTableName);
 					if(lootTable != null) {
-						// Only the in-memory table is removed here; lootTables.yml is not touched
-						// by this branch.
+						// The table is removed both in memory and from lootTables.yml.
 						PickLootMain.lootTables.removeLootTable(lootTableName);
 						sendMessage(sender, "Successfully deleted table "+lootTableName);
 					}

@@ -72,9 +72,11 @@ class JobsTest extends StandInTest {
 
 	@Test
 	void deleteTable() throws Exception {
-		type("op", "/pickloot createtable t 0 0 0 5");
+		type("op", "/pickloot createtable t 0 0 0 5", "/pickloot createtable u 0 0 0 5");
 		assertTrue(type("/pickloot deletetable t").contains("Successfully deleted table t"));
+		assertTrue(type("/pickloot deleteLootTable u").contains("Successfully deleted table u"));
 		assertFalse(file("lootTables.yml").contains("t:"));
+		assertFalse(file("lootTables.yml").contains("u:"));
 		assertTrue(type("/pickloot settime t 0 0 0 5").contains("That lootTable doesn't exist"));
 	}
 

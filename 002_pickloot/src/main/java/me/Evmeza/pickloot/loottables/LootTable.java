@@ -1,6 +1,7 @@
 package me.Evmeza.pickloot.loottables;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import me.Evmeza.pickloot.PickLootMain;
 import me.Evmeza.pickloot.chests.Chest;
@@ -43,7 +44,7 @@ public class LootTable {
 		String serialized = PickLootMain.itemIds.getItemString( itemID );
 		LootTableItem ltitem = null;
 		for ( LootTableItem item : tableItems )
-			if ( item.getSerializedItem().equals( serialized ) ) {
+			if ( Objects.equals( item.getSerializedItem(), serialized ) ) {
 				ltitem = item;
 				break;
 			}
