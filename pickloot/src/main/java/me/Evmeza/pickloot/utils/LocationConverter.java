@@ -12,19 +12,13 @@ import org.bukkit.Location;
 
 public class LocationConverter {
 
-	private static final String splitter;
-		
-	static {
-		splitter = "^";
-	}
+	private static final String splitter = "^";
 
 	public static String locationToString(Location location) {
 
 		// Coordinates are reduced to block integers, so a round trip loses any fraction, e.g. x
 		// 10.7 becomes 10.
-		String converted = location.getWorld().getName() + splitter + location.getBlockX() + splitter + location.getBlockY() + splitter + location.getBlockZ();
-
-		return converted;
+		return location.getWorld().getName() + splitter + location.getBlockX() + splitter + location.getBlockY() + splitter + location.getBlockZ();
 	}
 
 	public static Location stringToLocation(String string) {
@@ -36,9 +30,7 @@ public class LocationConverter {
 		if (coords.length == 4) {
 
 			// A world that is not loaded gives a location with a null world.
-			Location loc = new Location(Bukkit.getWorld(coords[0]), Integer.parseInt(coords[1]), Integer.parseInt(coords[2]), Integer.parseInt(coords[3]));
-
-			return loc;
+			return new Location(Bukkit.getWorld(coords[0]), Integer.parseInt(coords[1]), Integer.parseInt(coords[2]), Integer.parseInt(coords[3]));
 		}
 
 		return null;
