@@ -10,9 +10,7 @@ public class StringUtils {
 		
 		for (int i = 0; i < theArray.length; i++) {
 			
-			String s = theArray[i];
-			
-			text += s;
+			text += theArray[i];
 			
 			if (i != theArray.length - 1) {
 				text += splitter;
@@ -26,13 +24,11 @@ public class StringUtils {
 		
 		// The splitter is escaped because split takes a regex and "^" is an anchor there; this
 		// works only for one-character splitters.
-		String[] result = theString.split("\\" + splitter);
-		
-		return result;
+		return theString.split("\\" + splitter);
 	}
 	
 	// decodes a Base64 encoded string
-	public static String register(String item) {
+	public static String decodeBase64(String item) {
 		return Base64Coder.decodeString(item);
 	}
 	
