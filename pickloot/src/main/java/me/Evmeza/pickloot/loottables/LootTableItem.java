@@ -15,11 +15,6 @@ public class LootTableItem {
 	private double chance = 1;
 	private int min = 1;
 	private int max = 1;
-	/**
-	 * This field only separates fields from accessors and holds no data.
-	 */
-	@SuppressWarnings( "unused" )
-	private int _______________GETTERS_SETTERS_______________;
 
 	public LootTableItem( String itemID, double chance, int min, int max ) {
 		// Resolved once at construction, so an unknown ID leaves the item string null.
@@ -32,8 +27,7 @@ public class LootTableItem {
 	public ItemStack getItemStack() throws NullPointerException, IOException {
 		// Compares by reference with "", so only the literal empty instance counts as empty here.
 		if ( serializedItem != null && serializedItem != "" ) {
-			ItemStack itemStack = InventoryStringDeSerializer.itemStackFromBase64( serializedItem );
-			return itemStack;
+			return InventoryStringDeSerializer.itemStackFromBase64( serializedItem );
 		} else
 			throw new NullPointerException();
 	}
