@@ -7,7 +7,6 @@ public enum PLPerms {
 	 * holding the node.
 	 */
 	ADMIN("pickloot.admin", true);
-;
 	
 	private final String perm;
 	private final boolean allowOP;
