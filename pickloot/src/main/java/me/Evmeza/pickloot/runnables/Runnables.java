@@ -108,9 +108,7 @@ public class Runnables {
 		};
 		
 		// A delay of 0 fills the chest at once on start, then again every reset period.
-		BukkitTask task = Bukkit.getScheduler().runTaskTimerAsynchronously(PickLootMain.plugin, rNotAsync, 0, time.getTicks());
-		
-		return task;
+		return Bukkit.getScheduler().runTaskTimerAsynchronously(PickLootMain.plugin, rNotAsync, 0, time.getTicks());
 		
 	}
 	
