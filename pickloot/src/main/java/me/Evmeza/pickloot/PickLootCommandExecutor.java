@@ -352,7 +352,7 @@ public class PickLootCommandExecutor implements CommandExecutor {
 			case "showloc":
 				// Toggles the debug flag rather than switching it on, so running it twice turns it
 				// off again; no permission check guards it.
-				PickLootMain.startShowLocation();
+				PickLootMain.toggleShowLocation();
 				sendMessage(sender, "Showing location: "+PickLootMain.getShowLocation());
 				return true;
 			default:

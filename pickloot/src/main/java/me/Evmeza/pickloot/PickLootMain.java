@@ -130,7 +130,7 @@ public class PickLootMain extends JavaPlugin {
     }
     
     
-    public static void startShowLocation() {
+    public static void toggleShowLocation() {
 		// Toggle rather than set; each call flips the debug flag.
 		showloc = !showloc;
 	}
