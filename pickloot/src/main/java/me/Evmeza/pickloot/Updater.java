@@ -2,8 +2,8 @@ package me.Evmeza.pickloot;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import me.Evmeza.pickloot.utils.MyLogger;
 
@@ -16,7 +16,7 @@ public class Updater {
 	public static String checkForUpdates(int resourceID) {
 		String address = System.getProperty("pickloot.updateURL", "https://api.spigotmc.org/legacy/update.php");
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(address + "?resource=" + resourceID).openConnection();
+			URLConnection connection = new URL(address + "?resource=" + resourceID).openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
 			// The answer is the version alone, as plain text
