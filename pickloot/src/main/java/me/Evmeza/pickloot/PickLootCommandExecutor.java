@@ -375,9 +375,9 @@ public class PickLootCommandExecutor implements CommandExecutor {
 		final String middle = "PickLoot Help";
 		// Pads the title to about 50 characters: (50 - 13) / 2 = 18 tildes on each side, 49 in
 		// total.
-		final int ml2 = (maxChars-middle.length())/2;
+		final int sidePadding = (maxChars-middle.length())/2;
 		final char repeat = '~';
-		chatLines.add(ChatColor.GOLD+Strings.repeat(repeat, ml2) +middle+ Strings.repeat(repeat, ml2));
+		chatLines.add(ChatColor.GOLD+Strings.repeat(repeat, sidePadding) +middle+ Strings.repeat(repeat, sidePadding));
 		String cmd = ChatColor.AQUA+"/pickloot assign <lootTable>:";
 		String u1 = "> Assign the chest you are looking at to <lootTable>";
 		chatLines.addAll(Arrays.asList(cmd, u1, empty));
